@@ -1,0 +1,5 @@
+package com.fenronex.play.recharge;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
