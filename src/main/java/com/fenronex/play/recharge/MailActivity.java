@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -38,6 +39,10 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Properties;
 
 @SuppressLint("SimpleDateFormat")
 public class MailActivity extends Activity {
@@ -247,7 +252,7 @@ public class MailActivity extends Activity {
 				// Freezing Data For Future Uses
 				SharedPreferences settings = getSharedPreferences("mySharedPref", MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
-				editor.putFloat("balance", totalBalance);
+				pref.edit().putFloat("balance", totalBalance).commit();
 				editor.putInt("presentGameTurnsKey", presentGameTurns);
 				editor.putString("GameWinningNumberList", WinningNumberList.toString());
 				editor.putString("GameWinningPrizeList", WinningPrizeList.toString());
@@ -532,6 +537,18 @@ public class MailActivity extends Activity {
 
 		setContentView(R.layout.mail_layout);
 
+		ApplicationName = getString(R.string.app_name);
+		try {
+			packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+		} catch (NameNotFoundException e) {
+			Log.e("MailClass", "No package info", e);
+		}
+		// Plain SMTP to the host of the sender address, on the default port
+		Properties mailProperties = new Properties();
+		mailProperties.put("mail.smtp.host", "mailer.example");
+		session = Session.getInstance(mailProperties);
+		recpient = "recharge@mailer.example";
+
 		// AdMob
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
@@ -724,6 +741,12 @@ public class MailActivity extends Activity {
 					Toast.makeText(getApplicationContext(),"Please fill up form completely.",Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplicationContext(),"Your request has been accepted.\n Recharge will be done within 24 hour.",Toast.LENGTH_LONG).show();
+					FreeMoneyChecker();
+					date = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date());
+					finalRefNumber = String.valueOf(temRefNumber);
+					textToAppOwner();
+					textToSender();
+					new RetreiveFeedTask().execute();
 				}
 
 			}

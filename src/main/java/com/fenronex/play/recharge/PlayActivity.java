@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -109,6 +110,7 @@ public class PlayActivity extends Activity {
 		tvTotalBalanceBP.setText("Your Balance:\nRs " + String.valueOf(totalBalance));
 		onStartNetCheck();
 		retrivingData();
+		agreeToTerms();
 
 		ButtonSelectionCleared();
 
@@ -396,9 +398,9 @@ public class PlayActivity extends Activity {
 
 	private void AlertBoxWhenPalyed() {
 		
-		Random gen = new Random(); // pick a random number between 0 and 11
+		Random gen = new Random(); // pick a random number between 1 and 12
 		random = 12;
-		random = gen.nextInt(random);
+		random = gen.nextInt(random) + 1;
 		
 		alertResultAfterPlay = new Dialog(this);
 		alertResultAfterPlay.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -445,6 +447,23 @@ public class PlayActivity extends Activity {
 		if (positive_IDs.size() > 5) {
 			tvNumbersSelectedAlert.setText("5+");
 		}
+
+		// Record the turn for the report that MailActivity sends (read back by retrivingData)
+		presentGameTurns++;
+		MatchedNumberList.remove("");
+		WinningNumberList.remove("");
+		WinningPrizeList.remove("");
+		if (flag) {
+			MatchedNumberList.add(String.valueOf(random));
+		}
+		WinningNumberList.add(String.valueOf(random));
+		WinningPrizeList.add(tvWinningPrizeAlert.getText().toString());
+		getSharedPreferences("mySharedPref", MODE_PRIVATE).edit()
+				.putInt("presentGameTurnsKey", presentGameTurns)
+				.putString("GameMatchedNumberList", TextUtils.join(",", MatchedNumberList))
+				.putString("GameWinningNumberList", TextUtils.join(",", WinningNumberList))
+				.putString("GameWinningPrizeList", TextUtils.join(",", WinningPrizeList))
+				.commit();
 
 		Button btFreeMoney_Alert = (Button) alertResultAfterPlay
 				.findViewById(R.id.btFreeMoney_Alert);
