@@ -5,7 +5,7 @@
  * one. The data file maps each package name to its records:
  * {"com.fenronex.play.recharge": [{"app_name": ..., "app_desc": ..., "package_name": ...,
  * "app_icon": ..., "point": ..., "step1": ..., "step2": ..., "step3": ...}, ...]}
- * Run: mvn -q compile exec:java@offers -Dexec.args=stubs/offers.json (port 80, as root).
+ * Run: mvn -q compile exec:java@offers -Doffers.data=FILE (port 80, as root).
  */
 package offers;
 
