@@ -47,8 +47,16 @@ public class PlayActivityTest {
 
 	@Test
 	public void firstVisitAsksToAgreeToTheTerms() {
-		Robolectric.setupActivity(PlayActivity.class);
+		PlayActivity game = Robolectric.setupActivity(PlayActivity.class);
 		Dialog agree = ShadowDialog.getLatestDialog();
+		agree.findViewById(R.id.tvbtTerms).performClick();
+		assertEquals(TermsActivity.class.getName(),
+				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		agree.findViewById(R.id.btCancel).performClick();
+		assertTrue(game.isFinishing());
+
+		Robolectric.setupActivity(PlayActivity.class);
+		agree = ShadowDialog.getLatestDialog();
 		agree.findViewById(R.id.btAgree).performClick();
 		assertTrue(myPref.getBoolean("agreeToTermsKey", false));
 		assertFalse(agree.isShowing());
