@@ -60,7 +60,7 @@ public class FullActivity extends Activity {
 		time = getTime(TIME, mContext);
 		Calendar cal = Calendar.getInstance();
 	    Date currentLocalTime = cal.getTime();
-	    DateFormat systemdate = new SimpleDateFormat("dd");
+	    DateFormat systemdate = new SimpleDateFormat("yyyyMMdd");
 	    DateFormat systemtime = new SimpleDateFormat("HH");
 	    String localDate = systemdate.format(currentLocalTime);
 	    String localTime = systemtime.format(currentLocalTime);
@@ -142,6 +142,7 @@ public class FullActivity extends Activity {
 				   .setCancelable(false)
 				   .setPositiveButton("Yes", new DialogInterface.OnClickListener() { 
 					   public void onClick(DialogInterface dialog, int id) {
+						   totalBalance = pref.getFloat("balance", 0);
 						   totalBalance+=(float)0.3;
 						   SharedPreferences.Editor editor = pref.edit();
 						   editor.putFloat("balance", totalBalance);

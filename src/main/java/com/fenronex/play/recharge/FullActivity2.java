@@ -29,7 +29,7 @@ public class FullActivity2 extends Activity {
 	private static int lunchCount2 = 0;
 	SharedPreferences pref;
 	float totalBalance = 0;
-	private static final String DATE = "date";
+	private static final String DATE = "date2";
 	private static final String TIME = "time";
 	private static int date;
 	private static int time;
@@ -60,7 +60,7 @@ public class FullActivity2 extends Activity {
 		time = getTime(TIME, mContext);
 		Calendar cal = Calendar.getInstance();
 	    Date currentLocalTime = cal.getTime();
-	    DateFormat systemdate = new SimpleDateFormat("dd");
+	    DateFormat systemdate = new SimpleDateFormat("yyyyMMdd");
 	    DateFormat systemtime = new SimpleDateFormat("HH");
 	    String localDate = systemdate.format(currentLocalTime);
 	    String localTime = systemtime.format(currentLocalTime);
@@ -141,6 +141,7 @@ public class FullActivity2 extends Activity {
 				   .setCancelable(false)
 				   .setPositiveButton("Yes", new DialogInterface.OnClickListener() { 
 					   public void onClick(DialogInterface dialog, int id) {
+						   totalBalance = pref.getFloat("balance", 0);
 						   totalBalance+=(float)0.2;
 						   SharedPreferences.Editor editor = pref.edit();
 						   editor.putFloat("balance", totalBalance);

@@ -38,7 +38,7 @@ public class FullActivity4 extends Activity {
 	private static final String LUNCH_COUNT4 = "lunch_count4";
 	private static int lunchCount4 = 0;
 	private static final String TIME = "time";
-	private static final String DATE = "date";
+	private static final String DATE = "date4";
 	private static int date;
 	private static int time;
 	RelativeLayout main, message_lay;
@@ -67,7 +67,7 @@ public class FullActivity4 extends Activity {
 
 		Calendar cal = Calendar.getInstance();
 		Date currentLocalTime = cal.getTime();
-		DateFormat systemdate = new SimpleDateFormat("dd");
+		DateFormat systemdate = new SimpleDateFormat("yyyyMMdd");
 		DateFormat systemtime = new SimpleDateFormat("HH");
 		String localDate = systemdate.format(currentLocalTime);
 		String localTime = systemtime.format(currentLocalTime);
@@ -163,6 +163,7 @@ public class FullActivity4 extends Activity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
+								totalBalance = pref.getFloat("balance", 0);
 								totalBalance = totalBalance + 0.25f;
 								SharedPreferences.Editor editor = pref.edit();
 								editor.putFloat("balance", totalBalance);

@@ -35,7 +35,7 @@ public class FullActivity6 extends Activity {
 	private static int lunchCount6=0;
 	private static int date,time;
 	private static final String LUNCH_COUNT6="lunch_count6";
-	private static final String DATE="date";
+	private static final String DATE="date6";
 	private static final String TIME="time";
 	int system_date,system_time;
 	TextView app_name,app_description,earn_desription;
@@ -46,8 +46,8 @@ public class FullActivity6 extends Activity {
 	TextView step_one,step_two,step_three;
 	SharedPreferences pref;
 	/**
-	 * Read once in onCreate. Each "Yes" adds to this copy and writes it back, so a change to
-	 * "balance" made elsewhere in between is overwritten.
+	 * Read in onCreate, and again on each "Yes" before the reward is added and written back, so a
+	 * change to "balance" made elsewhere in between is kept.
 	 */
 	float totalBalance=0;
 	int fixtime=24;
@@ -74,13 +74,13 @@ public class FullActivity6 extends Activity {
 		//getting system date and time through DateFormat.
 		Calendar cal = Calendar.getInstance();     
 		Date currentLocalTime = cal.getTime();
-		DateFormat systemdate = new SimpleDateFormat("dd");
+		DateFormat systemdate = new SimpleDateFormat("yyyyMMdd");
 		DateFormat systemtime=new SimpleDateFormat("HH");
 		String localDate = systemdate.format(currentLocalTime);      
 		String localTime=systemtime.format(currentLocalTime);
-		// "dd" and "HH" give a day of month from 1 to 31 and an hour from 0 to 23;
-		// Integer.valueOf("05") yields 5. Only the day of month is compared, so the same day
-		// number in the next month counts as the same day.
+		// "yyyyMMdd" and "HH" give a date such as 20261216 and an hour from 0 to 23;
+		// Integer.valueOf("05") yields 5. The whole date is compared, so the same day number in
+		// the next month counts as a new day.
 		system_date=Integer.valueOf(localDate);
 		// fixtime is 24 and these hours never exceed 23, so the hour test below always passes for
 		// a stored hour and only the day decides.
@@ -170,6 +170,7 @@ public class FullActivity6 extends Activity {
 					public void onClick(DialogInterface dialog, int id) {
 						// Each confirmed open adds 0.30, so three opens take a balance of 0 to
 						// about 0.90.
+						totalBalance=pref.getFloat("balance", 0);
 						totalBalance=totalBalance+(float) .30;
 						SharedPreferences.Editor editor = pref.edit();
 						editor.putFloat("balance", totalBalance);

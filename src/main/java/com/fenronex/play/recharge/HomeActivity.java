@@ -127,9 +127,9 @@ public class HomeActivity extends Activity{
 			finish();
 
 		}
-		super.onKeyDown(keyCode, event);
-		// Every key is reported as handled, whatever super returned.
-		return true;
+		// Back is reported as handled; every other key gets super's answer, so system keys such as
+		// volume keep working.
+		return super.onKeyDown(keyCode, event) || event.getKeyCode() == KeyEvent.KEYCODE_BACK;
 	}
 
 }

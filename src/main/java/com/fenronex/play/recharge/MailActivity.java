@@ -177,7 +177,7 @@ public class MailActivity extends Activity {
 
 			// The ref number and recharged total change in memory before sending. They are written
 			// to preferences only after both mails go out, so a failed send leaves the stored
-			// values untouched.
+			// values untouched; onPostExecute takes the amount back out of the total.
 			try {
 
 				// Increament temprary Ref Number
@@ -221,9 +221,9 @@ public class MailActivity extends Activity {
 				message2.setContent(textToPlayer, "text/html; charset=utf-8");
 
 
-				//Sending Emails
-				Transport.send(message2);
+				//Sending Emails: the request first, so the player gets no receipt for one that failed
 				Transport.send(message);
+				Transport.send(message2);
 
 
 			
@@ -290,6 +290,8 @@ public class MailActivity extends Activity {
 			}
 
 			if (i == 5) {
+				// Take this request back out of the total so that a retry does not count it twice
+				totalRechargedAmount = totalRechargedAmount - Integer.valueOf(rechargeValueSelectedText);
 				showToast("Message Not sent");
 			} else {
 				// Tag All Field Empty
@@ -722,7 +724,7 @@ public class MailActivity extends Activity {
 					flagValidate = true;
 				}
 
-				if (!ReplyTo.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")
+				if (!ReplyTo.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")
 						&& ReplyTo.length() > 0) {
 					flagValidate = true;
 				}

@@ -105,11 +105,10 @@ public class Main_Activity extends Activity {
 				HttpEntity httpEntity = httpResponse.getEntity();
 				responseText = EntityUtils.toString(httpEntity);
 			} catch (Exception e) {
-				String error = e.toString();
+				// A failed request ends the fetch; doInBackground reports it with message 99.
+				throw new RuntimeException(e);
 			}
 
-			// A failed request is only recorded in a local above, so parsing works on whatever
-			// responseText last held, which is null if no request has succeeded yet.
 			JSONObject jsonObjMain = new JSONObject(responseText);
 			// A missing "data" key or any missing field in a record throws JSONException and ends
 			// the loop. Records added before that point stay in arrAdData.
@@ -154,6 +153,10 @@ public class Main_Activity extends Activity {
 
 			String error = e.toString();
 
+		}
+
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -427,15 +430,20 @@ public class Main_Activity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Message 0 is sent even when the fetch failed quietly. The list is shown only if
+				// Message 0 is sent even when parsing failed quietly. The list is shown only if
 				// at least one record was parsed.
 				if (arrAdData.size() > 0) {
 					showAd(arrAdData);
 				}
 				break;
 			
-			// Message 99 from a failed fetch lands here and is ignored, so the user gets no
-			// feedback.
+			// A failed fetch gets the same alert as no connection, unless the screen has closed.
+			case 99:
+				if (!isFinishing()) {
+					dialog_message("Please Check Internet Connection!!!!");
+				}
+				break;
+
 			default:
 				break;
 			}

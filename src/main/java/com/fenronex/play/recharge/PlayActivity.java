@@ -513,8 +513,10 @@ public class PlayActivity extends Activity {
 				}
 			}
 		});
-		tvNumbersSelectedAlert.setText(positive_IDs.toString()
-				.replaceAll("\\]", "").replaceAll("\\[", ""));
+		if (positive_IDs.size() <= 5) {
+			tvNumbersSelectedAlert.setText(positive_IDs.toString()
+					.replaceAll("\\]", "").replaceAll("\\[", ""));
+		}
 	}
 
 	private boolean InternetIsAvailable() {

@@ -56,7 +56,7 @@ public class MailActivityTest {
 		MailActivity mail = Robolectric.setupActivity(MailActivity.class);
 		((EditText) mail.findViewById(R.id.etPlayerName)).setText("Asha");
 		((EditText) mail.findViewById(R.id.etRechargeNumber)).setText("9876543210");
-		((EditText) mail.findViewById(R.id.etReplyTo)).setText("asha@example.com");
+		((EditText) mail.findViewById(R.id.etReplyTo)).setText("Asha.K@Mail.Example-2.co.in");
 		((EditText) mail.findViewById(R.id.etReplyToVerify)).setText(replyToVerify);
 		((Spinner) mail.findViewById(R.id.rechargeSpinner)).setSelection(3);
 		((Spinner) mail.findViewById(R.id.operatorSpinner)).setSelection(1);
@@ -72,11 +72,11 @@ public class MailActivityTest {
 	@Test
 	public void validRequestMailsOwnerAndPlayerAndTakesTheAmount() throws Exception {
 		mailServer.start();
-		MailActivity mail = fillForm("asha@example.com");
+		MailActivity mail = fillForm("Asha.K@Mail.Example-2.co.in");
 
 		MimeMessage[] sent = mailServer.getReceivedMessages();
 		assertEquals(2, sent.length);
-		MimeMessage receipt = sent[0].getAllRecipients()[0].toString().equals("asha@example.com") ? sent[0] : sent[1];
+		MimeMessage receipt = sent[0].getAllRecipients()[0].toString().equals("Asha.K@Mail.Example-2.co.in") ? sent[0] : sent[1];
 		MimeMessage report = receipt == sent[0] ? sent[1] : sent[0];
 		assertEquals("recharge@mailer.example", report.getAllRecipients()[0].toString());
 		assertTrue(report.getSubject(),
@@ -107,9 +107,15 @@ public class MailActivityTest {
 	}
 
 	@Test
-	public void failedSendKeepsTheBalance() {
-		fillForm("asha@example.com");
+	public void failedSendKeepsTheBalanceAndARetryCountsTheAmountOnce() {
+		MailActivity mail = fillForm("Asha.K@Mail.Example-2.co.in");
 		assertEquals("Message Not sent", ShadowToast.getTextOfLatestToast());
 		assertEquals(120f, pref.getFloat("balance", 0), 1e-6);
+
+		mailServer.start();
+		mail.findViewById(R.id.btProceed).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(50, app.getSharedPreferences("mySharedPref", Context.MODE_PRIVATE)
+				.getInt("TotalRechargedAmount", 0));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -124,6 +125,16 @@ public class OffersTest {
 	}
 
 	@Test
+	public void aFailedFetchShowsTheAlertAndNoList() {
+		server.stop(0);
+		Main_Activity main = Robolectric.setupActivity(Main_Activity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Please Check Internet Connection!!!!",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(((ListView) main.findViewById(R.id.listView)).getAdapter());
+	}
+
+	@Test
 	public void offerPaysItsRewardAndCountsThreeOpensADay() {
 		FullActivity screen = Robolectric.buildActivity(FullActivity.class, offer(FullActivity.class)).setup().get();
 		assertEquals("Rs 0.20", text(screen.getWindow().getDecorView(), R.id.txt_1));
@@ -147,6 +158,22 @@ public class OffersTest {
 		FullActivity nextDay = Robolectric.buildActivity(FullActivity.class, offer(FullActivity.class)).setup().get();
 		assertEquals(View.VISIBLE, nextDay.findViewById(R.id.main).getVisibility());
 		assertEquals(View.GONE, nextDay.findViewById(R.id.message_lay).getVisibility());
+	}
+
+	@Test
+	public void offerScreensKeepTheirOwnDayAndEachOthersCredit() {
+		pref.edit().putInt("lunch_count", 3).putInt("date", 1).commit();
+		FullActivity1 second = Robolectric.buildActivity(FullActivity1.class, offer(FullActivity1.class)).setup().get();
+		second.findViewById(R.id.gotoapp).performClick();
+		AlertDialog secondAsks = ShadowAlertDialog.getLatestAlertDialog();
+
+		FullActivity first = Robolectric.buildActivity(FullActivity.class, offer(FullActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, first.findViewById(R.id.main).getVisibility());
+		first.findViewById(R.id.gotoapp).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		secondAsks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0.6f, pref.getFloat("balance", 0), 1e-6);
 	}
 
 	@Test
