@@ -55,7 +55,7 @@ public class FullActivity extends Activity {
 		pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		totalBalance = pref.getFloat("balance", 0);
 		mContext = this;
-		lunchCount = getFontOpacity(LUNCH_COUNT, mContext);
+		lunchCount = getLaunchCount(LUNCH_COUNT, mContext);
 		date = getDate(DATE, mContext);
 		time = getTime(TIME, mContext);
 		Calendar cal = Calendar.getInstance();
@@ -72,10 +72,10 @@ public class FullActivity extends Activity {
 			{
 				main.setVisibility(View.VISIBLE);
 				message_lay.setVisibility(View.GONE);
-				setFontOpacity(LUNCH_COUNT, 0, mContext);
+				setLaunchCount(LUNCH_COUNT, 0, mContext);
 			}
 		}
-	    lunchCount = getFontOpacity(LUNCH_COUNT, mContext);
+	    lunchCount = getLaunchCount(LUNCH_COUNT, mContext);
 	    if(lunchCount == 3)
 	    {
 	    	main.setVisibility(View.GONE);
@@ -117,14 +117,14 @@ public class FullActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				lunchCount = getFontOpacity(LUNCH_COUNT, mContext);
+				lunchCount = getLaunchCount(LUNCH_COUNT, mContext);
 				lunchCount++;
 				if(lunchCount==1)
 				{
 					setDate(DATE, system_date, mContext);
 					setTime(TIME, system_time, mContext);
 				}
-				setFontOpacity(LUNCH_COUNT, lunchCount, mContext);
+				setLaunchCount(LUNCH_COUNT, lunchCount, mContext);
 				gotoAppStore(appname,pakagename);			
 				if(lunchCount==3){
 					main.setVisibility(View.GONE);
@@ -164,42 +164,39 @@ public class FullActivity extends Activity {
 		AlertDialog localAlertDialog = localBuilder.create();
 		localAlertDialog.show();
 	} 
-	public void setFontOpacity(String key, int opacity, Context mContext) {
+	public void setLaunchCount(String key, int value, Context mContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(key, opacity); 
+		editor.putInt(key, value); 
 		editor.commit(); 
 	} 
 
-	public static int getFontOpacity(String key, Context mContext) {
+	public static int getLaunchCount(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int savedTextColor = preferences.getInt(key, lunchCount);
-		return savedTextColor;
+		return preferences.getInt(key, lunchCount);
 	}
 	
-	public void setDate(String key, int opacity, Context mContext) {
+	public void setDate(String key, int value, Context mContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(key, opacity); 
+		editor.putInt(key, value); 
 		editor.commit(); 
 	} 
 
 	public static int getDate(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int savedTextColor = preferences.getInt(key, date);
-		return savedTextColor;
+		return preferences.getInt(key, date);
 	}
 	
-	public void setTime(String key, int opacity, Context mContext) {
+	public void setTime(String key, int value, Context mContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(key, opacity); 
+		editor.putInt(key, value); 
 		editor.commit(); 
 	} 
 
 	public static int getTime(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int savedTextColor = preferences.getInt(key, time);
-		return savedTextColor;
+		return preferences.getInt(key, time);
 	}
 }

@@ -55,7 +55,7 @@ public class FullActivity2 extends Activity {
 		pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		totalBalance = pref.getFloat("balance", 0);
 		mContext = this;
-		lunchCount2 = getFontOpacity(LUNCH_COUNT2, mContext);
+		lunchCount2 = getLaunchCount(LUNCH_COUNT2, mContext);
 		date = getDate(DATE, mContext);
 		time = getTime(TIME, mContext);
 		Calendar cal = Calendar.getInstance();
@@ -72,10 +72,10 @@ public class FullActivity2 extends Activity {
 			{
 				main.setVisibility(View.VISIBLE);
 				message_lay.setVisibility(View.GONE);
-				setFontOpacity(LUNCH_COUNT2, 0, mContext);
+				setLaunchCount(LUNCH_COUNT2, 0, mContext);
 			}
 		}
-		lunchCount2 = getFontOpacity(LUNCH_COUNT2, mContext);
+		lunchCount2 = getLaunchCount(LUNCH_COUNT2, mContext);
 		if(lunchCount2 == 3)
 	    {
 	    	main.setVisibility(View.GONE);
@@ -116,14 +116,14 @@ public class FullActivity2 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				lunchCount2 = getFontOpacity(LUNCH_COUNT2,mContext);
+				lunchCount2 = getLaunchCount(LUNCH_COUNT2,mContext);
 				lunchCount2+=1;
 				if(lunchCount2==1)
 				{
 					setDate(DATE, system_date, mContext);
 					setTime(TIME, system_time, mContext);
 				}
-				setFontOpacity(LUNCH_COUNT2, lunchCount2, mContext);
+				setLaunchCount(LUNCH_COUNT2, lunchCount2, mContext);
 				gotoAppStore(appname,pakagename);			
 				if(lunchCount2==3){
 					main.setVisibility(View.GONE);
@@ -163,42 +163,39 @@ public class FullActivity2 extends Activity {
 		AlertDialog localAlertDialog = localBuilder.create();
 		localAlertDialog.show();
 	} 
-	public void setFontOpacity(String key, int opacity, Context mContext) {
+	public void setLaunchCount(String key, int value, Context mContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(key, opacity); 
+		editor.putInt(key, value); 
 		editor.commit(); 
 	} 
 
-	public static int getFontOpacity(String key, Context mContext) {
+	public static int getLaunchCount(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int savedTextColor = preferences.getInt(key, lunchCount2);
-		return savedTextColor;
+		return preferences.getInt(key, lunchCount2);
 	}
 	
-	public void setDate(String key, int opacity, Context mContext) {
+	public void setDate(String key, int value, Context mContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(key, opacity); 
+		editor.putInt(key, value); 
 		editor.commit(); 
 	} 
 
 	public static int getDate(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int savedTextColor = preferences.getInt(key, date);
-		return savedTextColor;
+		return preferences.getInt(key, date);
 	}
 	
-	public void setTime(String key, int opacity, Context mContext) {
+	public void setTime(String key, int value, Context mContext) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(key, opacity); 
+		editor.putInt(key, value); 
 		editor.commit(); 
 	} 
 
 	public static int getTime(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-		int savedTextColor = preferences.getInt(key, time);
-		return savedTextColor;
+		return preferences.getInt(key, time);
 	}
 }

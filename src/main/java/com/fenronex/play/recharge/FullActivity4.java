@@ -60,7 +60,7 @@ public class FullActivity4 extends Activity {
 		totalBalance = pref.getFloat("balance", 0);
 
 		mContext = this;
-		lunchCount4 = getFontOpacity(LUNCH_COUNT4, mContext);
+		lunchCount4 = getLaunchCount(LUNCH_COUNT4, mContext);
 
 		date = getDate(DATE, mContext);
 		time = getTime(TIME, mContext);
@@ -78,10 +78,10 @@ public class FullActivity4 extends Activity {
 		if (system_date != date && fixtime >= time) {
 			main.setVisibility(View.VISIBLE);
 			message_lay.setVisibility(View.GONE);
-			setFontOpacity(LUNCH_COUNT4, 0, mContext);
+			setLaunchCount(LUNCH_COUNT4, 0, mContext);
 		}
 
-		lunchCount4 = getFontOpacity(LUNCH_COUNT4, mContext);
+		lunchCount4 = getLaunchCount(LUNCH_COUNT4, mContext);
 
 		if (lunchCount4 == 3) {
 			main.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class FullActivity4 extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				lunchCount4 = getFontOpacity(LUNCH_COUNT4, mContext);
+				lunchCount4 = getLaunchCount(LUNCH_COUNT4, mContext);
 				lunchCount4 = lunchCount4 + 1;
 
 				if (lunchCount4 == 1) {
@@ -138,7 +138,7 @@ public class FullActivity4 extends Activity {
 					setTime(TIME, system_time, mContext);
 				}
 
-				setFontOpacity(LUNCH_COUNT4, lunchCount4, mContext);
+				setLaunchCount(LUNCH_COUNT4, lunchCount4, mContext);
 				gotoAppStore(appname, pakagename);
 
 				if (lunchCount4 == 3) {
@@ -194,7 +194,7 @@ public class FullActivity4 extends Activity {
 
 	}
 
-	public void setFontOpacity(String key, int value, Context context) {
+	public void setLaunchCount(String key, int value, Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -202,17 +202,17 @@ public class FullActivity4 extends Activity {
 		editor.commit();
 	}
 
-	public static int getFontOpacity(String key, Context context) {
+	public static int getLaunchCount(String key, Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		return preferences.getInt(key, lunchCount4);
 	}
 
-	public void setDate(String date, int value, Context context) {
+	public void setDate(String key, int value, Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(date, value);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
@@ -222,11 +222,11 @@ public class FullActivity4 extends Activity {
 		return preferences.getInt(key, date);
 	}
 
-	public void setTime(String time, int value, Context context) {
+	public void setTime(String key, int value, Context context) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(time, value);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 

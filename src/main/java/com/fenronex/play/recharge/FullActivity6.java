@@ -67,7 +67,7 @@ public class FullActivity6 extends Activity {
 		totalBalance=pref.getFloat("balance", 0);
 		
 		mContext=this;
-		lunchCount6 = getFontOpacity(LUNCH_COUNT6, mContext);
+		lunchCount6 = getLaunchCount(LUNCH_COUNT6, mContext);
 		date=getDate(DATE, mContext);
 		time=getTime(TIME, mContext);
 
@@ -91,11 +91,11 @@ public class FullActivity6 extends Activity {
 			
 			main.setVisibility(View.VISIBLE);
 			message_lay.setVisibility(View.GONE);
-			setFontOpacity(LUNCH_COUNT6, 0, mContext);
+			setLaunchCount(LUNCH_COUNT6, 0, mContext);
 		}
 		
 		// Read again because the block above may have just reset the count to 0.
-		lunchCount6 = getFontOpacity(LUNCH_COUNT6, mContext);
+		lunchCount6 = getLaunchCount(LUNCH_COUNT6, mContext);
 		//if lunchCount6 equals 3 the message layout is shown instead of the offer.
 		if (lunchCount6 == 3) {
 			main.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class FullActivity6 extends Activity {
 				
 				// Re-read from the preferences so that every click counts against the stored
 				// value.
-				lunchCount6 = getFontOpacity(LUNCH_COUNT6, mContext);
+				lunchCount6 = getLaunchCount(LUNCH_COUNT6, mContext);
 				
 				// The count rises before the dialog is shown, so choosing "No" still uses up one
 				// of the three opens.
@@ -150,7 +150,7 @@ public class FullActivity6 extends Activity {
 					setDate(DATE, system_date, mContext);
 					setTime(TIME, system_time, mContext);
 				}				
-				setFontOpacity(LUNCH_COUNT6, lunchCount6, mContext);
+				setLaunchCount(LUNCH_COUNT6, lunchCount6, mContext);
 				gotoAppStore(appname, pakagename);
 				if (lunchCount6 == 3) {
 					main.setVisibility(View.GONE);
@@ -198,50 +198,47 @@ public class FullActivity6 extends Activity {
 		alert.show();
 	}
 	
-	public void setFontOpacity(String x, int size, Context mContext) {
+	public void setLaunchCount(String key, int value, Context mContext) {
 		SharedPreferences pre = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = pre.edit();
-		editor.putInt(x, size);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	/**
 	 * Returns the static lunchCount6 when the key has never been written.
 	 */
-	public static int getFontOpacity(String x, Context mContext) {
+	public static int getLaunchCount(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		return preferences.getInt(x, lunchCount6);
+		return preferences.getInt(key, lunchCount6);
 	}
-	/**
-	 * The first parameter is the preference key; it is called with DATE.
-	 */
-	public void setDate(String LUNCH_COUNT6, int size, Context mContext) {
+	public void setDate(String key, int value, Context mContext) {
 		SharedPreferences pre = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = pre.edit();
-		editor.putInt(LUNCH_COUNT6, size);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
-	public static int getDate(String DATE, Context mContext) {
+	public static int getDate(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		return preferences.getInt(DATE, date);
+		return preferences.getInt(key, date);
 	}
-	public void setTime(String TIME, int size, Context mContext) {
+	public void setTime(String key, int value, Context mContext) {
 		SharedPreferences pre = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor editor = pre.edit();
-		editor.putInt(TIME, size);
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
-	public static int getTime(String TIME, Context mContext) {
+	public static int getTime(String key, Context mContext) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		return preferences.getInt(TIME, time);
+		return preferences.getInt(key, time);
 	}
 	
 }

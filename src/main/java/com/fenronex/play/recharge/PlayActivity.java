@@ -383,17 +383,16 @@ public class PlayActivity extends Activity {
 		super.onResume();
 	}
 
-	public void setFontOpacity(String key, int value, Context context) {
+	public void setLaunchCount(String key, int value, Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
-	public static int getFontOpacity(String key, Context context) {
+	public static int getLaunchCount(String key, Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int opacity = preferences.getInt(key, lunch_activity);
-		return opacity;
+		return preferences.getInt(key, lunch_activity);
 	}
 
 	private void AlertBoxWhenPalyed() {
@@ -488,9 +487,9 @@ public class PlayActivity extends Activity {
 				noButtonSelected();
 				ButtonSelectionCleared();
 
-				lunch_activity = getFontOpacity(LUNCH_ACTIVITY,getApplicationContext());
+				lunch_activity = getLaunchCount(LUNCH_ACTIVITY,getApplicationContext());
 				lunch_activity = lunch_activity + 1;
-				setFontOpacity(LUNCH_ACTIVITY, lunch_activity,getApplicationContext());
+				setLaunchCount(LUNCH_ACTIVITY, lunch_activity,getApplicationContext());
 				if (lunch_activity == 3) {
 					interstitialAd = new InterstitialAd(PlayActivity.this);
 					interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
@@ -509,7 +508,7 @@ public class PlayActivity extends Activity {
 
 					AdRequest adRequest = new AdRequest.Builder().build();
 					interstitialAd.loadAd(adRequest);
-					setFontOpacity(LUNCH_ACTIVITY, 0, getApplicationContext());
+					setLaunchCount(LUNCH_ACTIVITY, 0, getApplicationContext());
 				}
 			}
 		});
