@@ -59,9 +59,9 @@ public class Main_Activity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_main);
 		mContext = this;
-		// This no-argument overload is the class's own method. It starts the fetch and must run
-		// after the layout is set, because showAd looks up R.id.listView in it.
-		setContentView();
+		// Starts the fetch. It must run after the layout is set, because showAd looks up
+		// R.id.listView in it.
+		fetchOffers();
 		
 	}
 	
@@ -72,20 +72,18 @@ public class Main_Activity extends Activity {
 	 * and it is called only from AdDataExitFetch.
 	 */
 	private void getAdDataExit() {
-		String strLink = "";
-		strLink = fixlink;
+		String strLink = fixlink;
 		// An empty link skips the request and leaves arrAdData unchanged.
 		if (strLink.equals("")) {
 			return;
 		}
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		String url = strLink;
 		// This permits every operation on the calling thread. It is called from doInBackground, so
 		// it applies to the pooled worker thread and stays in force there after this task ends.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
-		HttpPost httpPost = new HttpPost(url);
+		HttpPost httpPost = new HttpPost(strLink);
 	
 		try {
 
@@ -145,14 +143,9 @@ public class Main_Activity extends Activity {
 		}
 
 		catch (JSONException e1) {
-			String error = e1.toString();
-
 		}
 
 		catch (IOException e) {
-
-			String error = e.toString();
-
 		}
 
 		finally {
@@ -165,7 +158,7 @@ public class Main_Activity extends Activity {
 	 * Starts the background fetch when a network is up. Otherwise it shows a dialog and never
 	 * retries.
 	 */
-	private void setContentView() {
+	private void fetchOffers() {
 		if (isOnline()) {
 			AdDataExitFetch obj = new AdDataExitFetch();
 			obj.execute();
@@ -181,9 +174,6 @@ public class Main_Activity extends Activity {
 	 */
 	private void showAd(final ArrayList<AdData> arrAdDataExit) {
 		
-			// This condition is always true, so the body always runs.
-			if(1 != 0){
-				
 					
 				listView = ((ListView) this.findViewById(R.id.listView));
 				
@@ -368,10 +358,6 @@ public class Main_Activity extends Activity {
 	    	                
 	    	             
 	    	        });
-				
-					
-					
-			}
 }
 
 	/**
