@@ -80,7 +80,7 @@ public class AccountDetail extends Activity {
 				{
 					if(totalBalance<requiredBalanceToRecharge)
 					{
-						Toast.makeText(getApplicationContext(), "Balance Must be More than Rs: "+requiredBalanceToRecharge, 0).show();
+						Toast.makeText(getApplicationContext(), "Balance Must be More than Rs: "+requiredBalanceToRecharge, Toast.LENGTH_SHORT).show();
 					}
 					else
 					{

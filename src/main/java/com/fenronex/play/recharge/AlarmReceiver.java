@@ -42,8 +42,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			counter = 0;
 		}
 		
-		// No reminder on Sunday (1) or Saturday (7)
-		if (dayOfWeek != 1 && dayOfWeek != 7) 
+		// No reminder on Sunday or Saturday
+		if (dayOfWeek != GregorianCalendar.SUNDAY && dayOfWeek != GregorianCalendar.SATURDAY) 
 		{
 			NotificationCompat.Builder mBuilder =
 					new NotificationCompat.Builder(context)

@@ -121,7 +121,7 @@ public class FreeMoneyActivity extends Activity {
 				getInstalledApps(false);
 				if(flagCheck){
 
-				share("facebook.katana", "I am Playing and Winning Free balance with "+ApplicationName+" Android App https://play.google.com/store/apps/details?id="+getPackageName().toString());
+				share("facebook.katana", "I am Playing and Winning Free balance with "+ApplicationName+" Android App https://play.google.com/store/apps/details?id="+getPackageName());
 
 				rlFacebookShare.setVisibility(View.GONE);
 				totalBalance = totalBalance+FacebookShareMoney;
@@ -155,7 +155,7 @@ public class FreeMoneyActivity extends Activity {
 
 				getInstalledApps(false);
 				if(flagCheck){
-				share("com.whatsapp", "RECHARGE FOR FREE...\n\nPlay this Game and Get Recharge \nOR \nShare this in 2 Groups And get free Recharge...\n\n"+ApplicationName+" Android App: https://play.google.com/store/apps/details?id="+getPackageName().toString());
+				share("com.whatsapp", "RECHARGE FOR FREE...\n\nPlay this Game and Get Recharge \nOR \nShare this in 2 Groups And get free Recharge...\n\n"+ApplicationName+" Android App: https://play.google.com/store/apps/details?id="+getPackageName());
 				rlWhatsAppShare.setVisibility(View.GONE);
 				totalBalance = totalBalance+WhatsAppShareMoney;
 				whatsAppShare = 1;
@@ -185,7 +185,7 @@ public class FreeMoneyActivity extends Activity {
 
 				getInstalledApps(false);
 				if(flagCheck){
-				share("twitter", "I am Playing and Winning Free balance with "+ApplicationName+" Android App https://play.google.com/store/apps/details?id="+getPackageName().toString());
+				share("twitter", "I am Playing and Winning Free balance with "+ApplicationName+" Android App https://play.google.com/store/apps/details?id="+getPackageName());
 
 				rlTwitterShare.setVisibility(View.GONE);
 				totalBalance = totalBalance+TwitterShareMoney;
@@ -228,8 +228,7 @@ public class FreeMoneyActivity extends Activity {
 						startActivity(new Intent(
 								Intent.ACTION_VIEW,
 								Uri.parse("market://details?id="
-										+ getPackageName()
-										.toString())));
+										+ getPackageName())));
 					}
 
 				}).setNegativeButton("Later",

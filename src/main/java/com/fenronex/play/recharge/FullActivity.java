@@ -143,7 +143,7 @@ public class FullActivity extends Activity {
 				   .setPositiveButton("Yes", new DialogInterface.OnClickListener() { 
 					   public void onClick(DialogInterface dialog, int id) {
 						   totalBalance = pref.getFloat("balance", 0);
-						   totalBalance+=(float)0.3;
+						   totalBalance+=0.3f;
 						   SharedPreferences.Editor editor = pref.edit();
 						   editor.putFloat("balance", totalBalance);
 						   editor.commit();

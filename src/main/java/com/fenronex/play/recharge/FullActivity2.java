@@ -142,7 +142,7 @@ public class FullActivity2 extends Activity {
 				   .setPositiveButton("Yes", new DialogInterface.OnClickListener() { 
 					   public void onClick(DialogInterface dialog, int id) {
 						   totalBalance = pref.getFloat("balance", 0);
-						   totalBalance+=(float)0.2;
+						   totalBalance+=0.2f;
 						   SharedPreferences.Editor editor = pref.edit();
 						   editor.putFloat("balance", totalBalance);
 						   editor.commit();

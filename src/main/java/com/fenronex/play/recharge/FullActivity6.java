@@ -171,7 +171,7 @@ public class FullActivity6 extends Activity {
 						// Each confirmed open adds 0.30, so three opens take a balance of 0 to
 						// about 0.90.
 						totalBalance=pref.getFloat("balance", 0);
-						totalBalance=totalBalance+(float) .30;
+						totalBalance=totalBalance+0.30f;
 						SharedPreferences.Editor editor = pref.edit();
 						editor.putFloat("balance", totalBalance);
 						editor.commit();

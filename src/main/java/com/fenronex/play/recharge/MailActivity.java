@@ -200,7 +200,7 @@ public class MailActivity extends Activity {
 				// Subject fields are app name, recharge number, share flags, player, circle and
 				// version, for example "App :: 9876543210 :: Y N :: Name :: Circle :: vX".
 				message.setSubject(ApplicationName + " :: " + RechargeNumber
-						+ " :: " + facebbookShare + " " + twitterShare+ " :: " + PlayerName + " :: " + circleSelectedText + " :: " + "v" + packageInfo.versionName + "");
+						+ " :: " + facebbookShare + " " + twitterShare+ " :: " + PlayerName + " :: " + circleSelectedText + " :: " + "v" + packageInfo.versionName);
 				
 				// Replies to the report go to the player's address.
 				message.setReplyTo(InternetAddress.parse(ReplyTo));
@@ -254,8 +254,8 @@ public class MailActivity extends Activity {
 				SharedPreferences.Editor editor = settings.edit();
 				pref.edit().putFloat("balance", totalBalance).commit();
 				editor.putInt("presentGameTurnsKey", presentGameTurns);
-				editor.putString("GameWinningNumberList", WinningNumberList.toString());
-				editor.putString("GameWinningPrizeList", WinningPrizeList.toString());
+				editor.putString("GameWinningNumberList", WinningNumberList);
+				editor.putString("GameWinningPrizeList", WinningPrizeList);
 				editor.putInt("TotalGameTurns", totalGamesTurns);
 				editor.putInt("temRefNumberKey", temRefNumber);
 				editor.putInt("TotalRechargedAmount", totalRechargedAmount);
@@ -505,7 +505,7 @@ public class MailActivity extends Activity {
 
 	private boolean InternetIsAvailable() {
 		
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(MailActivity.this.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		
 		// getActiveNetworkInfo returns null when there is no default network, so both checks are

@@ -398,8 +398,7 @@ public class PlayActivity extends Activity {
 	private void AlertBoxWhenPalyed() {
 		
 		Random gen = new Random(); // pick a random number between 1 and 12
-		random = 12;
-		random = gen.nextInt(random) + 1;
+		random = gen.nextInt(12) + 1;
 		
 		alertResultAfterPlay = new Dialog(this);
 		alertResultAfterPlay.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -698,32 +697,32 @@ public class PlayActivity extends Activity {
 	protected float WinningPrize() {
 		switch (positive_IDs.size()) {
 		case 2:
-			winningPrize = (float) 0.05;
+			winningPrize = 0.05f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 			break;
 		case 3:
-			winningPrize = (float) 0.04;
+			winningPrize = 0.04f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 			break;
 		case 4:
-			winningPrize = (float) 0.03;
+			winningPrize = 0.03f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 			break;
 		case 5:
-			winningPrize = (float) 0.02;
+			winningPrize = 0.02f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 			break;
 		case 6:
-			winningPrize = (float) 0.01;
+			winningPrize = 0.01f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 			break;
 		default:
-			winningPrize = (float) 0.1;
+			winningPrize = 0.1f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 			break;
@@ -734,7 +733,7 @@ public class PlayActivity extends Activity {
 		}
 
 		if (positive_IDs.size() >= 6) {
-			winningPrize = (float) 0.01;
+			winningPrize = 0.01f;
 			tvWinningPrize
 					.setText("Winning Prize:\n" + String.valueOf(winningPrize));
 		}
