@@ -83,11 +83,11 @@ public class FullActivity extends Activity {
 	    }
 	    else
 	    {
-	    	setContentView();
+	    	showOffer();
 	    }
 	}
 	
-	private void setContentView() {
+	private void showOffer() {
 		step_one = (TextView)findViewById(R.id.step_oned);
 		step_two = (TextView)findViewById(R.id.step_twod);
 		step_three = (TextView)findViewById(R.id.step_threed);

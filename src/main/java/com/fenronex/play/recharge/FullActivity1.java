@@ -85,11 +85,11 @@ public class FullActivity1 extends Activity {
 	    else
 	    {
 	    	
-	    	setContentView();
+	    	showOffer();
 	    }
 		
 	}
-	private void setContentView() {
+	private void showOffer() {
 		step_one = (TextView)findViewById(R.id.step_oned);
 		step_two = (TextView)findViewById(R.id.step_twod);
 		step_three = (TextView)findViewById(R.id.step_threed);

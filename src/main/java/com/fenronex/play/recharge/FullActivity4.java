@@ -88,11 +88,11 @@ public class FullActivity4 extends Activity {
 			message_lay.setVisibility(View.VISIBLE);
 		} else {
 
-			setContentView();
+			showOffer();
 		}
 	}
 
-	private void setContentView() {
+	private void showOffer() {
 
 		step_one = (TextView) findViewById(R.id.step_oned);
 		step_two = (TextView) findViewById(R.id.step_twod);

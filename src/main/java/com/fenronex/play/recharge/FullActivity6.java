@@ -101,13 +101,13 @@ public class FullActivity6 extends Activity {
 			main.setVisibility(View.GONE);
 			message_lay.setVisibility(View.VISIBLE);			
 		}else{
-			// This overload only binds the views and the click listener. At the limit it is
-			// skipped, so the button gets no listener.
-			setContentView();
+			// This binds the views and the click listener. At the limit it is skipped, so the
+			// button gets no listener.
+			showOffer();
 		}			
 	}
-	// setting actual content.
-	private void setContentView(){
+	// shows the offer from the intent extras.
+	private void showOffer(){
 
 		step_one=(TextView)findViewById(R.id.step_oned);
 		step_two=(TextView)findViewById(R.id.step_twod);

@@ -45,8 +45,8 @@ public class HomeActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				Intent playactivity=new Intent(getApplicationContext(),TermsActivity.class);
-				startActivity(playactivity);
+				Intent termsactivity=new Intent(getApplicationContext(),TermsActivity.class);
+				startActivity(termsactivity);
 				
 			}
 		});	
@@ -57,8 +57,8 @@ public class HomeActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				Intent playactivity=new Intent(getApplicationContext(),AccountDetail.class);
-				startActivity(playactivity);
+				Intent accountactivity=new Intent(getApplicationContext(),AccountDetail.class);
+				startActivity(accountactivity);
 				
 			}
 		});	
