@@ -61,7 +61,7 @@ public class MailActivity extends Activity {
 	EditText etReplyTo = null;
 	EditText etReplyToVerify = null;
 
-	int i = 1;
+	int sendResult = 1;
 
 	PackageInfo packageInfo;
 
@@ -266,19 +266,19 @@ public class MailActivity extends Activity {
 				editor.commit();
 				//Freeze Data End Here
 
-				i = 0;
+				sendResult = 0;
 
 			} catch (MessagingException e) {
 				e.printStackTrace();
-				i = 5;
+				sendResult = 5;
 				Log.e("MailClass", "Could not send email", e);
 			} catch (Exception e) {
 				e.printStackTrace();
-				i = 5;
+				sendResult = 5;
 				Log.e("MailClass", "Repeat! Could not send email", e);
 			}
 
-			// The result is unused; the outcome is carried by i.
+			// The result is unused; the outcome is carried by sendResult.
 			return null;
 		}
 
@@ -289,7 +289,7 @@ public class MailActivity extends Activity {
 				progressDialog.dismiss();
 			}
 
-			if (i == 5) {
+			if (sendResult == 5) {
 				// Take this request back out of the total so that a retry does not count it twice
 				totalRechargedAmount = totalRechargedAmount - Integer.valueOf(rechargeValueSelectedText);
 				showToast("Message Not sent");
@@ -614,11 +614,11 @@ public class MailActivity extends Activity {
 
 		// Value Spinner
 		rechargeSpinner = (Spinner) findViewById(R.id.rechargeSpinner);
-		ArrayAdapter<CharSequence> adapterPlatform = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> rechargeAdapter = ArrayAdapter.createFromResource(
 				this, R.array.rechargeValueArray, R.drawable.spinner_center_item);
-		adapterPlatform.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		rechargeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		rechargeSpinner.setAdapter(adapterPlatform);
+		rechargeSpinner.setAdapter(rechargeAdapter);
 		rechargeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
@@ -647,12 +647,12 @@ public class MailActivity extends Activity {
 		// Circle Spinner
 		circleSpinner = (Spinner) findViewById(R.id.circleSpinner);
 
-		ArrayAdapter<CharSequence> adapterPlatformPlCount = ArrayAdapter
+		ArrayAdapter<CharSequence> circleAdapter = ArrayAdapter
 				.createFromResource(this, R.array.circleArray,
 						R.drawable.spinner_center_item);
-		adapterPlatformPlCount.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		circleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		circleSpinner.setAdapter(adapterPlatformPlCount);
+		circleSpinner.setAdapter(circleAdapter);
 		circleSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
@@ -671,10 +671,10 @@ public class MailActivity extends Activity {
 
 		// Operator Spinner
 		operatorSpinner = (Spinner) findViewById(R.id.operatorSpinner);
-		ArrayAdapter<CharSequence> adapterPlatform2 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> operatorAdapter = ArrayAdapter.createFromResource(
 				this, R.array.operatorArray, R.drawable.spinner_center_item);
-		adapterPlatform2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		operatorSpinner.setAdapter(adapterPlatform2);
+		operatorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		operatorSpinner.setAdapter(operatorAdapter);
 		
 		operatorSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
