@@ -444,6 +444,9 @@ public class PlayActivity extends Activity {
 
 		if (positive_IDs.size() > 5) {
 			tvNumbersSelectedAlert.setText("5+");
+		} else {
+			tvNumbersSelectedAlert.setText(positive_IDs.toString()
+					.replaceAll("\\]", "").replaceAll("\\[", ""));
 		}
 
 		// Record the turn for the report that MailActivity sends (read back by retrivingData)
@@ -511,10 +514,6 @@ public class PlayActivity extends Activity {
 				}
 			}
 		});
-		if (positive_IDs.size() <= 5) {
-			tvNumbersSelectedAlert.setText(positive_IDs.toString()
-					.replaceAll("\\]", "").replaceAll("\\[", ""));
-		}
 	}
 
 	private boolean InternetIsAvailable() {
